@@ -56,6 +56,9 @@ public class FactionsGUI extends JavaPlugin implements Listener {
     public void onDisable() {
 
         Logger logger = this.getLogger();
+        // The server keeps added permissions after a disable, and adding one twice is refused.
+        getServer().getPluginManager().removePermission(FactionsGUI);
+        getServer().getPluginManager().removePermission(FactionsGUI2);
         logger.info("FactionsGUI Has Been Disabled!");
     }
 
@@ -275,8 +278,7 @@ public class FactionsGUI extends JavaPlugin implements Listener {
 
 
             player.openInventory(facgui);
-            // '&' colour codes in the configured prefix are translated only here and in the reload
-            // message. The click handler sends the prefix as stored.
+            // '&' colour codes in the configured prefix are translated wherever it is sent.
             player.sendMessage(ChatColor.translateAlternateColorCodes('&', prefix) + ChatColor.YELLOW + " Opening The FactionsGUI...");
 
             return true;
@@ -286,11 +288,8 @@ public class FactionsGUI extends JavaPlugin implements Listener {
             if (!sender.hasPermission("factionsgui.reload")) {
                 return false;
             }
-            // The prefix is read before the reload, so the confirmation message still uses the
-            // prefix from the old configuration.
-            String prefix = getConfig().getString("prefix");
-
             reloadConfig();
+            String prefix = getConfig().getString("prefix");
             // Writing right after reloading keeps the freshly loaded file, with any defaults
             // copied in, as the saved state.
             saveConfig();
@@ -309,7 +308,7 @@ public class FactionsGUI extends JavaPlugin implements Listener {
             player.sendMessage("");
             player.sendMessage(ChatColor.GOLD + "          Made By Vexlor          ");
             player.sendMessage(ChatColor.GREEN + "" + ChatColor.BOLD + "" + ChatColor.STRIKETHROUGH + "===============================");
-            return false;
+            return true;
         }
         return false;
     }
@@ -331,7 +330,7 @@ public class FactionsGUI extends JavaPlugin implements Listener {
         // Cancelled before any other check, so no click on this menu can move or take an item,
         // even one that only closes it.
         event.setCancelled(true);
-        String prefix = getConfig().getString("prefix");
+        String prefix = ChatColor.translateAlternateColorCodes('&', getConfig().getString("prefix"));
 
         // Empty slots, air and items without meta close the menu without running anything.
         if (event.getCurrentItem() == null || event.getCurrentItem().getType() == Material.AIR || !event.getCurrentItem().hasItemMeta()) {
