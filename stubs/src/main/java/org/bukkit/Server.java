@@ -75,7 +75,7 @@ public class Server {
         }
         Map<String, Map<String, Object>> declared = (Map<String, Map<String, Object>>) description.get("commands");
         for (Map.Entry<String, Map<String, Object>> entry : declared.entrySet()) {
-            commands.put(entry.getKey(), new Command(entry.getKey(), (String) entry.getValue().get("usage")));
+            commands.put(entry.getKey(), new Command((String) entry.getValue().get("usage")));
         }
         String name = (String) description.get("name");
         plugin = (JavaPlugin) loader.loadClass((String) description.get("main")).getDeclaredConstructor().newInstance();
