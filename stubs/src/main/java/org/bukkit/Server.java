@@ -18,6 +18,7 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.yaml.snakeyaml.Yaml;
@@ -84,7 +85,7 @@ public class Server {
     }
 
     /**
-     * One line of input: op, deop, chat text, click slot, or a console command.
+     * One line of input: op, deop, chat text, give material, click slot, or a console command.
      */
     public void handle(String line) {
         if (line.equals("op") || line.equals("deop")) {
@@ -92,6 +93,8 @@ public class Server {
             print(line.equals("op") ? "Made Steve a server operator" : "Made Steve no longer a server operator");
         } else if (line.startsWith("chat ")) {
             steve.chat(line.substring(5));
+        } else if (line.startsWith("give ")) {
+            give(Material.valueOf(line.substring(5).trim().toUpperCase()));
         } else if (line.startsWith("click ")) {
             click(Integer.parseInt(line.substring(6).trim()));
         } else {
@@ -100,7 +103,23 @@ public class Server {
     }
 
     /**
-     * Steve clicks a slot of the inventory he has open; when no listener cancels it, he takes the item.
+     * Puts one item of the material in the first empty slot of Steve's own inventory.
+     */
+    private void give(Material material) {
+        Inventory inventory = steve.getInventory();
+        for (int index = 0; index < inventory.getSize(); index++) {
+            if (inventory.getItem(index) == null) {
+                inventory.setItem(index, new ItemStack(material));
+                print("Gave Steve " + material + " in his slot " + index);
+                return;
+            }
+        }
+        print("Steve's inventory is full");
+    }
+
+    /**
+     * Steve clicks a slot of the inventory he has open, or past its slots one of his own; when no
+     * listener cancels it, he takes the item.
      */
     private void click(int slot) {
         Inventory inventory = steve.getOpenInventory();
@@ -108,11 +127,13 @@ public class Server {
             print("Steve has no inventory open");
             return;
         }
-        InventoryClickEvent event = new InventoryClickEvent(inventory, steve, slot);
+        Inventory clicked = slot < inventory.getSize() ? inventory : steve.getInventory();
+        int index = slot < inventory.getSize() ? slot : slot - inventory.getSize();
+        InventoryClickEvent event = new InventoryClickEvent(inventory, steve, slot, clicked.getItem(index));
         pluginManager.callEvent(event);
-        if (!event.isCancelled() && inventory.getItem(slot) != null) {
-            print("Steve took " + inventory.getItem(slot).getType() + " from slot " + slot);
-            inventory.setItem(slot, null);
+        if (!event.isCancelled() && clicked.getItem(index) != null) {
+            print("Steve took " + clicked.getItem(index).getType() + " from slot " + slot);
+            clicked.setItem(index, null);
         }
     }
 

@@ -12,6 +12,7 @@ public class Player implements CommandSender {
     private final Server server;
     private final String name;
     private boolean op;
+    private final Inventory inventory = new Inventory(36, "Inventory");
     private Inventory openInventory;
 
     public Player(Server server, String name) {
@@ -47,6 +48,10 @@ public class Player implements CommandSender {
         } else {
             server.print("<" + name + "> " + text);
         }
+    }
+
+    public Inventory getInventory() {
+        return inventory;
     }
 
     public Inventory getOpenInventory() {

@@ -1,4 +1,5 @@
-// Stand-in for the server API, not the real one: a player's click on a slot of an open inventory.
+// Stand-in for the server API, not the real one: a player's click on a slot of an open inventory or,
+// past its slots, of his own.
 package org.bukkit.event.inventory;
 
 import org.bukkit.entity.Player;
@@ -9,13 +10,15 @@ public class InventoryClickEvent {
 
     private final Inventory inventory;
     private final Player whoClicked;
-    private final int slot;
+    private final int rawSlot;
+    private final ItemStack currentItem;
     private boolean cancelled;
 
-    public InventoryClickEvent(Inventory inventory, Player whoClicked, int slot) {
+    public InventoryClickEvent(Inventory inventory, Player whoClicked, int rawSlot, ItemStack currentItem) {
         this.inventory = inventory;
         this.whoClicked = whoClicked;
-        this.slot = slot;
+        this.rawSlot = rawSlot;
+        this.currentItem = currentItem;
     }
 
     public Inventory getInventory() {
@@ -26,8 +29,12 @@ public class InventoryClickEvent {
         return whoClicked;
     }
 
+    public int getRawSlot() {
+        return rawSlot;
+    }
+
     public ItemStack getCurrentItem() {
-        return inventory.getItem(slot);
+        return currentItem;
     }
 
     public boolean isCancelled() {
