@@ -302,12 +302,12 @@ public class FactionsGUI extends JavaPlugin implements Listener {
             return true;
         }
         if (label.equalsIgnoreCase("factionsgui")) {
-            Player player = (Player) sender;
-            player.sendMessage(ChatColor.GREEN + "" + ChatColor.BOLD + "" + ChatColor.STRIKETHROUGH + "===============================");
-            player.sendMessage(ChatColor.DARK_GREEN + "            Factions GUI          ");
-            player.sendMessage("");
-            player.sendMessage(ChatColor.GOLD + "          Made By Vexlor          ");
-            player.sendMessage(ChatColor.GREEN + "" + ChatColor.BOLD + "" + ChatColor.STRIKETHROUGH + "===============================");
+            // The credits go to any sender, the console included.
+            sender.sendMessage(ChatColor.GREEN + "" + ChatColor.BOLD + "" + ChatColor.STRIKETHROUGH + "===============================");
+            sender.sendMessage(ChatColor.DARK_GREEN + "            Factions GUI          ");
+            sender.sendMessage("");
+            sender.sendMessage(ChatColor.GOLD + "          Made By Vexlor          ");
+            sender.sendMessage(ChatColor.GREEN + "" + ChatColor.BOLD + "" + ChatColor.STRIKETHROUGH + "===============================");
             return true;
         }
         return false;

@@ -133,5 +133,6 @@ class FactionsGUITest {
         String credits = run("chat /factionsgui");
         assertHas(credits, "Factions GUI", "Made By Vexlor");
         assertFalse(credits.contains("[Steve] /factionsgui"));
+        assertHas(run("factionsgui"), "[Console] \u00A76          Made By Vexlor");
     }
 }
