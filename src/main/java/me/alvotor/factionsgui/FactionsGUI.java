@@ -330,6 +330,11 @@ public class FactionsGUI extends JavaPlugin implements Listener {
         // Cancelled before any other check, so no click on this menu can move or take an item,
         // even one that only closes it.
         event.setCancelled(true);
+        // Raw slots past the menu's are the player's own inventory: those clicks stay cancelled
+        // but run nothing.
+        if (event.getRawSlot() >= event.getInventory().getSize()) {
+            return;
+        }
         String prefix = ChatColor.translateAlternateColorCodes('&', getConfig().getString("prefix"));
 
         // Empty slots, air and items without meta close the menu without running anything.

@@ -110,6 +110,14 @@ class FactionsGUITest {
         assertHas(empty, "Steve closed the inventory");
         assertFalse(empty.contains("issued"));
 
+        ItemStack named = new ItemStack(Material.COAL);
+        named.setItemMeta(named.getItemMeta());
+        steve.getInventory().setItem(0, named);
+        run("chat /fg");
+        assertFalse(run("click 54").contains("issued"));
+        assertSame(named, steve.getInventory().getItem(0));
+        assertNotNull(steve.getOpenInventory());
+
         Inventory chest = Bukkit.createInventory(null, 9, "Chest");
         chest.setItem(0, new ItemStack(Material.COAL));
         steve.openInventory(chest);
