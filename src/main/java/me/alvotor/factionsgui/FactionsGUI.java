@@ -28,8 +28,8 @@ public class FactionsGUI extends JavaPlugin implements Listener {
 
     ///////////////////////////////////////Permissions////////////////////////////////////////////////////////////////
 
-    public Permission FactionsGUI = new Permission("factionsgui.open");
-    public Permission FactionsGUI2 = new Permission("factionsgui.reload");
+    public Permission openPermission = new Permission("factionsgui.open");
+    public Permission reloadPermission = new Permission("factionsgui.reload");
 
     //////////////////////////////////////On Enable/////////////////////////////////////////////////////////////////////
 
@@ -40,8 +40,8 @@ public class FactionsGUI extends JavaPlugin implements Listener {
         PluginManager pm = getServer().getPluginManager();
         // Both nodes are registered on every enable, including the re-enable triggered by
         // fgreload.
-        pm.addPermission(FactionsGUI);
-        pm.addPermission(FactionsGUI2);
+        pm.addPermission(openPermission);
+        pm.addPermission(reloadPermission);
         // The plugin is its own listener, so onInventoryClick receives events only after this
         // registration.
         getServer().getPluginManager().registerEvents(this, this);
@@ -57,8 +57,8 @@ public class FactionsGUI extends JavaPlugin implements Listener {
 
         Logger logger = this.getLogger();
         // The server keeps added permissions after a disable, and adding one twice is refused.
-        getServer().getPluginManager().removePermission(FactionsGUI);
-        getServer().getPluginManager().removePermission(FactionsGUI2);
+        getServer().getPluginManager().removePermission(openPermission);
+        getServer().getPluginManager().removePermission(reloadPermission);
         logger.info("FactionsGUI Has Been Disabled!");
     }
 
