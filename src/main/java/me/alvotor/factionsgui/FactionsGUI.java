@@ -264,9 +264,7 @@ public class FactionsGUI extends JavaPlugin implements Listener {
             facgui.setItem(18, fct);
             facgui.setItem(27, fca);
             facgui.setItem(36, fcf);
-            // 04 is an octal literal equal to 4, the middle of the top row. A leading zero only
-            // works for digits 0 to 7, so 08 or 09 would not compile.
-            facgui.setItem(04, fwho);
+            facgui.setItem(4, fwho);
             facgui.setItem(52, fdis);
             facgui.setItem(17, fclaim);
             facgui.setItem(26, funclaim);
