@@ -2,7 +2,6 @@ package me.alvotor.factionsgui;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.logging.Logger;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -36,7 +35,6 @@ public class FactionsGUI extends JavaPlugin implements Listener {
     @Override
     public void onEnable() {
 
-        Logger logger = this.getLogger();
         PluginManager pm = getServer().getPluginManager();
         // Both nodes are registered on every enable, including the re-enable triggered by
         // fgreload.
@@ -46,7 +44,7 @@ public class FactionsGUI extends JavaPlugin implements Listener {
         // registration.
         getServer().getPluginManager().registerEvents(this, this);
         registerConfig();
-        logger.info("FactionsGUI Has Been Enabled!");
+        getLogger().info("FactionsGUI Has Been Enabled!");
     }
 
     /**
@@ -55,11 +53,10 @@ public class FactionsGUI extends JavaPlugin implements Listener {
     @Override
     public void onDisable() {
 
-        Logger logger = this.getLogger();
         // The server keeps added permissions after a disable, and adding one twice is refused.
         getServer().getPluginManager().removePermission(openPermission);
         getServer().getPluginManager().removePermission(reloadPermission);
-        logger.info("FactionsGUI Has Been Disabled!");
+        getLogger().info("FactionsGUI Has Been Disabled!");
     }
 
     /**
